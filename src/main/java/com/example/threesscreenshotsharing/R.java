@@ -1,0 +1,10 @@
+package com.example.threesscreenshotsharing;
+
+public final class R {
+    private R() {}
+
+    public static final class xml {
+        private xml() {}
+        public static final int provider_paths = 0x7f0e0000;
+    }
+}
