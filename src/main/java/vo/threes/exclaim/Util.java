@@ -87,9 +87,6 @@ public class Util {
         	if (app.activityInfo.name.contains(searchName)) {
         		ActivityInfo activity = app.activityInfo;
         		results.add(new ComponentName(activity.applicationInfo.packageName, activity.name));
-        		// Because of the break, the array holds at most one component, the same one
-        		// FindComponentForIntent returns.
-        		break;
         	}
         }
 		

@@ -10,6 +10,8 @@ import androidx.core.content.FileProvider;
 
 import java.io.File;
 
+import vo.threes.exclaim.Util;
+
 /**
  * Shares a message, a link and an image, either through a Twitter app or through the web tweet
  * page.
