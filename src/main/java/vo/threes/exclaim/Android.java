@@ -125,7 +125,7 @@ public class Android {
 
 
 	/**
-	 * Returns the top of the content view in pixels, used as the status bar height.
+	 * Returns the top of the window's visible frame in pixels, used as the status bar height.
 	 */
 	public static int GetStatusBarHeightPixels() {
 	    Rect rectgle= new Rect();
@@ -135,6 +135,6 @@ public class Android {
 	    // meaningful after layout has run.
 	    int contentViewTop= 
 	        window.findViewById(Window.ID_ANDROID_CONTENT).getTop();
-	    return contentViewTop;
+	    return rectgle.top;
 	}
 }

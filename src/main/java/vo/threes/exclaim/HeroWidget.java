@@ -156,20 +156,25 @@ public class HeroWidget {
 					int resid = unityActivity.getResources().getIdentifier(iconFileNames[i], "raw", unityActivity.getPackageName());
 					Log.i("Threes", "Res id is " + resid);
 					InputStream in = unityActivity.getResources().openRawResource(resid);
-					FileOutputStream out = new FileOutputStream(destFile);
+					FileOutputStream out = null;
 			
 					byte[] buff = new byte[1024];
 					int read = 0;
 					Log.i("Threes", "Writing" + iconFileNames[i] + " from resources to " + destFile.toString());
 					try {
+						out = new FileOutputStream(destFile);
 						// read returns -1 at end of stream; the buffer is never empty, so a 0
 						// never ends the loop early.
 						while ((read = in.read(buff)) > 0) {
 						    out.write(buff, 0, read);
 						}
+					} catch (IOException e) {
+						// Drop a partial copy, so that a later run copies the icon again
+						destFile.delete();
+						throw e;
 					} finally {
 					    in.close();
-					    out.close();
+					    if (out != null) out.close();
 					}
 					Log.i("Threes", "Finished writing " + iconFileNames[i] + " from resources to " + destFile.toString());
 				}

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
 
+import androidx.core.content.FileProvider;
+
 import java.io.File;
 
 public class Twitter {
@@ -18,13 +20,14 @@ public class Twitter {
 	public static void TweetWithImage(String tweet, String appUrl, String imagePath, Activity unityActivity) {
 		
 		File newFile = new File(imagePath);
-        Uri pathUri = Uri.fromFile(newFile);
+        Uri pathUri = FileProvider.getUriForFile(unityActivity, unityActivity.getApplicationContext().getPackageName() + ".files", newFile);
 		
         Intent sendIntent = new Intent(Intent.ACTION_SEND);
         // The wildcard type lets targets accepting either text or an image resolve.
         sendIntent.setType("*/*");
         sendIntent.putExtra(Intent.EXTRA_TEXT, tweet + " " + appUrl);
         sendIntent.putExtra(Intent.EXTRA_STREAM, pathUri);
+        sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         
         //look for a twitter application
         ComponentName component = Util.FindComponentForIntent(sendIntent, "twitter", unityActivity);
@@ -59,12 +62,13 @@ public class Twitter {
 	public static void TweetWithImageUseChooser(String tweet, String appUrl, String imagePath, Activity unityActivity) {
 		
 		File newFile = new File(imagePath);
-        Uri pathUri = Uri.fromFile(newFile);
+        Uri pathUri = FileProvider.getUriForFile(unityActivity, unityActivity.getApplicationContext().getPackageName() + ".files", newFile);
 		
         Intent sendIntent = new Intent(Intent.ACTION_SEND);
         sendIntent.setType("*/*");
         sendIntent.putExtra(Intent.EXTRA_TEXT, tweet + " " + appUrl);
         sendIntent.putExtra(Intent.EXTRA_STREAM, pathUri);
+        sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         
     	Log.i("Threes", "Opening chooser for Twitter intent");
         // The chooser lists every app that accepts ACTION_SEND, not only Twitter.

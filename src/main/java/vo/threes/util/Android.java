@@ -65,14 +65,15 @@ public class Android {
 	
 	@SuppressLint("NewApi")
 	public static void UseImmersiveMode(boolean use) {
-		// Both branches replace every system UI visibility flag on two views. Entering sets 0, and
-		// leaving sets only LAYOUT_FULLSCREEN.
+		// Both branches replace every system UI visibility flag on two views. Entering hides the
+		// status and navigation bars, and leaving shows them; both lay content out from the top.
 		if(Build.VERSION.SDK_INT >= 19){
 			int newUiOptions;
 			
 			if(use) {
 				Log.i("Threes", "Entering immersive mode.");
-				newUiOptions = 0;
+				newUiOptions = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_FULLSCREEN
+						| View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
 			}
 			else {
 				Log.i("Threes", "Leaving immersive mode.");
@@ -124,8 +125,9 @@ public class Android {
 	        			flags = flag1 | flag2;
 	        		}
 	        		
-					//Replace every window flag with the new set
-					UnityPlayer.currentActivity.getWindow().setFlags(flags, -1);
+					//Replace the fullscreen and layout flags with the new set; other window flags stay
+					UnityPlayer.currentActivity.getWindow().setFlags(flags, WindowManager.LayoutParams.FLAG_FULLSCREEN
+							| WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
 			    }
 			});
 		} catch (Exception e) {
@@ -186,8 +188,8 @@ public class Android {
 	}
 
 	/**
-	 * This is the content view's top offset in pixels, so it reads 0 when content is laid out from
-	 * the top of the window.
+	 * This is the top of the window's visible frame in pixels, which the status bar covers; it reads
+	 * 0 while the status bar is hidden.
 	 */
 	public static int GetStatusBarHeightPixels() {
 		Rect rectangle= new Rect();
@@ -196,6 +198,6 @@ public class Android {
 		int contentViewTop= 
 		    window.findViewById(Window.ID_ANDROID_CONTENT).getTop();
 		
-		return contentViewTop;
+		return rectangle.top;
 	}
 }

@@ -156,22 +156,27 @@ public class HeroWidget {
 				
 				InputStream in = activity.getResources().openRawResource(resourceId);  
 				
-				//Stream into the local file
-				FileOutputStream out = new FileOutputStream(localFile);  
+				FileOutputStream out = null;
 				byte[] buff = new byte[1024];  
 				int read = 0;  
 				
 				Log.i("Threes", "Writing" + iconFileNames[i] + " from resources to " + localFile.toString());
 				
 				try {  
+					//Stream into the local file
+					out = new FileOutputStream(localFile);  
 					// read returns -1 at end of stream, which ends the loop.
 					while((read = in.read(buff)) > 0) {  
 						out.write(buff, 0, read);  
 					}  
+				} catch(IOException e) {
+					//Drop a partial copy, so that a later run copies the icon again
+					localFile.delete();
+					throw e;
 				} finally {  
 					//Clean up our streams
 					in.close();  
-					out.close();
+					if(out != null) out.close();
 				}  
 				
 				Log.i("Threes", "Finished writing " + iconFileNames[i] + " from resources to " + localFile.toString());

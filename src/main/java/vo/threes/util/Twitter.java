@@ -86,13 +86,14 @@ public class Twitter {
         //Extract the picture we want to share
         File file = new File(filePath);
         
-        Uri imageUri = Uri.fromFile(file);
+        Uri imageUri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".files", file);
 
         //Launch a share intent to show the user tweet options
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("*/*");
         intent.putExtra(Intent.EXTRA_TEXT, message + " " + url);
         intent.putExtra(Intent.EXTRA_STREAM, imageUri);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         
         Log.i("Threes", "Opening chooser for Twitter intent");
 

@@ -3,10 +3,11 @@ package vo.threes.util;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Activity;
 import android.graphics.Color;
-import android.graphics.Insets;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -15,12 +16,20 @@ import android.view.WindowManager;
 
 import com.unity3d.player.UnityPlayerNativeActivity;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowViewGroup;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 
 import vo.threes.exclaim.Localization;
 
@@ -30,6 +39,36 @@ public class AndroidTest {
 
     private int windowFlags() {
         return activity.getWindow().getAttributes().flags;
+    }
+
+    private static final int STATUS_BAR_FLAGS = WindowManager.LayoutParams.FLAG_FULLSCREEN
+            | WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN;
+
+    /** Robolectric gives the whole display as a view's visible frame; this runs Android's own, below the status bar. */
+    @Implements(className = "com.android.internal.policy.DecorView", isInAndroidSdk = false)
+    public static class ShadowDecorViewWithVisibleFrame extends ShadowViewGroup {
+        @Implementation
+        protected void getWindowVisibleDisplayFrame(Rect outRect) {
+            reflector(ViewFrame.class, realView).getWindowVisibleDisplayFrame(outRect);
+        }
+    }
+
+    @ForType(View.class)
+    interface ViewFrame {
+        @Direct
+        void getWindowVisibleDisplayFrame(Rect outRect);
+    }
+
+    /** Robolectric's windows have no status bar unless its system UI is told to show one. */
+    private static void statusBar(String behavior) throws Exception {
+        Class<?> systemUi = Class.forName("org.robolectric.shadows.SystemUi");
+        Method forDefaultDisplay = systemUi.getDeclaredMethod("systemUiForDefaultDisplay");
+        Method setBehavior = systemUi.getDeclaredMethod("setStatusBarBehavior", Class.forName("org.robolectric.shadows.SystemUi$StatusBarBehavior"));
+        Field value = systemUi.getDeclaredField(behavior);
+        forDefaultDisplay.setAccessible(true);
+        setBehavior.setAccessible(true);
+        value.setAccessible(true);
+        setBehavior.invoke(forDefaultDisplay.invoke(null), value.get(null));
     }
 
     @Test
@@ -51,14 +90,17 @@ public class AndroidTest {
     }
 
     @Test
-    public void hideThenShowStatusBarSetsAndClearsFullscreen() {
+    public void hideThenShowStatusBarSetsAndClearsFullscreenAndKeepsOtherFlags() {
         View decor = activity.getWindow().getDecorView();
+        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         Android.SetStatusBarState(false);
-        assertEquals(WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN, windowFlags());
-        assertEquals(0, decor.getSystemUiVisibility());
+        assertEquals(WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN, windowFlags() & STATUS_BAR_FLAGS);
+        assertEquals(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY, decor.getSystemUiVisibility());
         Android.SetStatusBarState(true);
-        assertEquals(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN, windowFlags());
+        assertEquals(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN, windowFlags() & STATUS_BAR_FLAGS);
         assertEquals(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN, decor.getSystemUiVisibility());
+        assertNotEquals(0, windowFlags() & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         View content = activity.findViewById(android.R.id.content);
         vo.threes.exclaim.Android.SetStatusBarState(false);
@@ -88,13 +130,20 @@ public class AndroidTest {
     }
 
     @Test
-    public void statusBarHeightIsTheContentOffset() {
-        Insets statusBar = Insets.of(0, 63, 0, 0);
-        activity.getWindow().getDecorView().dispatchApplyWindowInsets(new WindowInsets.Builder()
-                .setInsets(WindowInsets.Type.statusBars(), statusBar).setSystemWindowInsets(statusBar).build());
-        activity.getWindow().getDecorView().requestLayout();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(63, Android.GetStatusBarHeightPixels());
+    @Config(shadows = ShadowDecorViewWithVisibleFrame.class)
+    public void statusBarHeightIsTheBarsHeightWithContentLaidOutFromTheTop() throws Exception {
+        statusBar("STANDARD_STATUS_BAR");
+        try {
+            Activity withBar = Robolectric.buildActivity(UnityPlayerNativeActivity.class).setup().visible().get();
+            Android.SetStatusBarState(true);
+            shadowOf(Looper.getMainLooper()).idle();
+            int barHeight = withBar.getWindow().getDecorView().getRootWindowInsets().getInsets(WindowInsets.Type.statusBars()).top;
+            assertNotEquals(0, barHeight);
+            assertEquals(0, withBar.findViewById(android.R.id.content).getTop());
+            assertEquals(barHeight, Android.GetStatusBarHeightPixels());
+        } finally {
+            statusBar("NO_STATUS_BAR");
+        }
     }
 
     @Test

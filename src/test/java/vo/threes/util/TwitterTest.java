@@ -69,7 +69,8 @@ public class TwitterTest {
         vo.threes.exclaim.Twitter.TweetWithImage("Got 768!", "https://threes.example", image, activity);
         sent = shadowOf(activity).getNextStartedActivity();
         assertEquals(TWITTER, sent.getComponent());
-        assertEquals(Uri.fromFile(new File(image)), sent.getParcelableExtra(Intent.EXTRA_STREAM, Uri.class));
+        assertEquals(Uri.parse("content://vo.threes.files/files/shot.png"), sent.getParcelableExtra(Intent.EXTRA_STREAM, Uri.class));
+        assertTrue((sent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
     @Test
@@ -82,15 +83,19 @@ public class TwitterTest {
     }
 
     @Test
-    public void chooserOffersTheTweetToEveryApp() {
+    public void chooserOffersTheTweetToEveryAppWithAContentUri() {
         Twitter.TweetWithImageUseChooser("Got 768!", "https://threes.example", image, activity);
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertNull(send.getComponent());
-        assertEquals("Got 768! https://threes.example", send.getStringExtra(Intent.EXTRA_TEXT));
-        assertEquals(Uri.fromFile(new File(image)), send.getParcelableExtra(Intent.EXTRA_STREAM, Uri.class));
+        vo.threes.exclaim.Twitter.TweetWithImageUseChooser("Got 768!", "https://threes.example", image, activity);
+        for (int i = 0; i < 2; i++) {
+            Intent chooser = shadowOf(activity).getNextStartedActivity();
+            assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+            Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
+            assertEquals(Intent.ACTION_SEND, send.getAction());
+            assertNull(send.getComponent());
+            assertEquals("Got 768! https://threes.example", send.getStringExtra(Intent.EXTRA_TEXT));
+            assertEquals(Uri.parse("content://vo.threes.files/files/shot.png"), send.getParcelableExtra(Intent.EXTRA_STREAM, Uri.class));
+            assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        }
     }
 
     @Test
