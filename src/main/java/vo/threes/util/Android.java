@@ -67,7 +67,7 @@ public class Android {
 	public static void UseImmersiveMode(boolean use) {
 		// Both branches replace every system UI visibility flag on two views. Entering hides the
 		// status and navigation bars, and leaving shows them; both lay content out from the top.
-		if(Build.VERSION.SDK_INT >= 19){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
 			int newUiOptions;
 			
 			if(use) {
@@ -174,7 +174,7 @@ public class Android {
 			    {
 					// Colours need API 21. On older versions the runnable is still posted but does
 					// nothing.
-					if(Build.VERSION.SDK_INT >= 21)
+					if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 					{
 						Window window = UnityPlayer.currentActivity.getWindow();
 						window.setStatusBarColor(statusBarColor);
