@@ -110,19 +110,13 @@ public class Android {
 			    		// below.
 			    		UseImmersiveMode(false);
 			    		
-	        			int flag1 = WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN;
-	        			int flag2 = WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN;
-	        			
-	        			flags = flag1 | flag2;
+	        			flags = WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN;
 	        		}
 	        		else
 	        		{
 	        			UseImmersiveMode(true);
 	        			
-	        			int flag1 = WindowManager.LayoutParams.FLAG_FULLSCREEN;
-	        			int flag2 = WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN;
-
-	        			flags = flag1 | flag2;
+	        			flags = WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN;
 	        		}
 	        		
 					//Replace the fullscreen and layout flags with the new set; other window flags stay
