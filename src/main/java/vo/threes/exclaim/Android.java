@@ -131,10 +131,6 @@ public class Android {
 	    Rect rectgle= new Rect();
 	    Window window= UnityPlayer.currentActivity.getWindow();
 	    window.getDecorView().getWindowVisibleDisplayFrame(rectgle);
-	    // The content view's top offset in pixels, taken from the current layout. It is only
-	    // meaningful after layout has run.
-	    int contentViewTop= 
-	        window.findViewById(Window.ID_ANDROID_CONTENT).getTop();
 	    return rectgle.top;
 	}
 }

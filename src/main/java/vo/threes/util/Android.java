@@ -189,9 +189,6 @@ public class Android {
 		Rect rectangle= new Rect();
 		Window window= UnityPlayer.currentActivity.getWindow();
 		window.getDecorView().getWindowVisibleDisplayFrame(rectangle);
-		int contentViewTop= 
-		    window.findViewById(Window.ID_ANDROID_CONTENT).getTop();
-		
 		return rectangle.top;
 	}
 }
