@@ -128,9 +128,9 @@ public class Android {
 	 * Returns the top of the window's visible frame in pixels, used as the status bar height.
 	 */
 	public static int GetStatusBarHeightPixels() {
-	    Rect rectgle= new Rect();
+	    Rect rectangle= new Rect();
 	    Window window= UnityPlayer.currentActivity.getWindow();
-	    window.getDecorView().getWindowVisibleDisplayFrame(rectgle);
-	    return rectgle.top;
+	    window.getDecorView().getWindowVisibleDisplayFrame(rectangle);
+	    return rectangle.top;
 	}
 }
