@@ -83,11 +83,10 @@ public class Android {
 						// Keep interaction active.
 						| View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
 			}
-			// This is the content view, not the decor view. It is read from
-			// UnityPlayer.currentActivity, and setting its flags touches views, so call this on
-			// the UI thread.
-			View decorView = UnityPlayer.currentActivity.findViewById(android.R.id.content);
-			decorView.setSystemUiVisibility(flags);
+			// The content view is read from UnityPlayer.currentActivity, and setting its flags
+			// touches views, so call this on the UI thread.
+			View contentView = UnityPlayer.currentActivity.findViewById(android.R.id.content);
+			contentView.setSystemUiVisibility(flags);
 		} else {
 			Log.i("Threes", "Immersive mode isn't supported in this OS version.");
 		}
