@@ -114,7 +114,7 @@ public class GameCircleSupport  {
 			try
 			{
 				_unityPlayerClass = Class.forName("com.unity3d.player.UnityPlayer");
-				_unitySendMessageMethod = _unityPlayerClass.getMethod("UnitySendMessage", new Class[] { String.class, String.class, String.class });
+				_unitySendMessageMethod = _unityPlayerClass.getMethod("UnitySendMessage", String.class, String.class, String.class);
 				
 			} catch (Exception exception)
 			{
