@@ -62,13 +62,13 @@ public class HeroWidget {
 		// A null text omits its entry. With no entries, the empty-list intent launches the game.
 		if(bestScoreText != null)
 		{
-			ListEntry playerListEntry = new ListEntry(activity);
-			playerListEntry.setVisualStyle(VisualStyle.DEFAULT);
-			playerListEntry.setContentIntent(new HeroWidgetActivityStarterIntent("com.unity3d.player.UnityPlayerNativeActivity", "BEST_SCORE"));
-			playerListEntry.setPrimaryText(bestScoreText);
-			playerListEntry.setSecondaryText(bestScoreSubtext);
-			playerListEntry.setPrimaryIcon(Uri.fromFile(new File(activity.getExternalCacheDir(), iconFileNames[0])));
-			listEntries.add(playerListEntry);
+			ListEntry bestScoreEntry = new ListEntry(activity);
+			bestScoreEntry.setVisualStyle(VisualStyle.DEFAULT);
+			bestScoreEntry.setContentIntent(new HeroWidgetActivityStarterIntent("com.unity3d.player.UnityPlayerNativeActivity", "BEST_SCORE"));
+			bestScoreEntry.setPrimaryText(bestScoreText);
+			bestScoreEntry.setSecondaryText(bestScoreSubtext);
+			bestScoreEntry.setPrimaryIcon(Uri.fromFile(new File(activity.getExternalCacheDir(), iconFileNames[0])));
+			listEntries.add(bestScoreEntry);
 		}
 		
 		if(tileText != null)
